@@ -1,0 +1,29 @@
+// Stand-in for the HolographicDisplays API, which no registry here serves: only what Trackers and the stand-in server call.
+package com.gmail.filoghost.holographicdisplays.api;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+import org.bukkit.Location;
+import org.bukkit.plugin.java.JavaPlugin;
+
+public class HologramsAPI {
+	/** Every hologram that is not deleted. */
+	static final List<Hologram> holograms = new ArrayList<>();
+
+	public static Hologram createHologram(JavaPlugin plugin, Location source) {
+		Hologram hologram = new Hologram(plugin, source);
+		holograms.add(hologram);
+		return hologram;
+	}
+
+	public static Collection<Hologram> getHolograms(JavaPlugin plugin) {
+		List<Hologram> result = new ArrayList<>();
+		for(Hologram hologram : holograms) {
+			if(hologram.plugin == plugin)
+				result.add(hologram);
+		}
+		return result;
+	}
+}
