@@ -35,10 +35,11 @@ class MenuTest extends ServerTest {
 	
 	@Test
 	void movingUnsneakingOrHoldingAnItemCancelsTheOpening() throws Exception {
-		run("join alice", "alice sneak", "tick 5", "alice move 1 64 0", "tick 20");
-		run("alice sneak", "tick 5", "alice unsneak", "tick 20");
-		run("alice sneak", "tick 5", "alice hold STONE", "tick 20");
-		assertEquals("", run("holograms alice"));
+		run("join alice");
+		for(String interruption : new String[] {"alice move 1 64 0", "alice unsneak", "alice hold STONE"}) {
+			run("alice sneak", "tick 5", interruption, "tick 20");
+			assertEquals("", run("holograms alice"));
+		}
 	}
 	
 	@Test
