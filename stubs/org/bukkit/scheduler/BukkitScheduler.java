@@ -1,71 +1,14 @@
 // Stand-in for the Bukkit server API, which no registry here serves: only what Trackers and the stand-in server call.
 package org.bukkit.scheduler;
 
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
-import java.util.Map;
+import org.bukkit.plugin.Plugin;
 
-import org.bukkit.plugin.java.JavaPlugin;
+public interface BukkitScheduler {
+	int scheduleSyncDelayedTask(Plugin plugin, Runnable task, long delay);
 
-/** Driven by tick(): a delay of 0 or 1 first runs a task on the next tick. */
-public class BukkitScheduler {
-	private final Map<Integer, Task> tasks = new LinkedHashMap<>();
-	private int lastId;
-	private long currentTick;
+	int scheduleSyncRepeatingTask(Plugin plugin, Runnable task, long delay, long period);
 
-	public int scheduleSyncDelayedTask(JavaPlugin plugin, Runnable task, long delay) {
-		return schedule(plugin, task, delay, 0);
-	}
+	void cancelTask(int taskId);
 
-	/** A period of 0 or less runs the task every tick. */
-	public int scheduleSyncRepeatingTask(JavaPlugin plugin, Runnable task, long delay, long period) {
-		return schedule(plugin, task, delay, Math.max(1, period));
-	}
-
-	private int schedule(JavaPlugin plugin, Runnable runnable, long delay, long period) {
-		tasks.put(++lastId, new Task(plugin, runnable, currentTick + Math.max(1, delay), period));
-		return lastId;
-	}
-
-	public void cancelTask(int taskId) {
-		tasks.remove(taskId);
-	}
-
-	public void cancelTasks(JavaPlugin plugin) {
-		tasks.values().removeIf(task -> task.plugin == plugin);
-	}
-
-	/** Runs the tasks that are due, in the order they were scheduled; one cancelled earlier in the tick does not run. */
-	public void tick() {
-		currentTick++;
-		for(int id : new ArrayList<>(tasks.keySet())) {
-			Task task = tasks.get(id);
-			if(task == null || task.nextRun > currentTick)
-				continue;
-			if(task.period == 0)
-				tasks.remove(id);
-			else
-				task.nextRun = currentTick + task.period;
-			try {
-				task.runnable.run();
-			} catch(RuntimeException e) {
-				System.err.println("Task #" + id + " threw an exception");
-				e.printStackTrace();
-			}
-		}
-	}
-
-	private static class Task {
-		final JavaPlugin plugin;
-		final Runnable runnable;
-		final long period;
-		long nextRun;
-
-		Task(JavaPlugin plugin, Runnable runnable, long nextRun, long period) {
-			this.plugin = plugin;
-			this.runnable = runnable;
-			this.nextRun = nextRun;
-			this.period = period;
-		}
-	}
+	void cancelTasks(Plugin plugin);
 }

@@ -28,6 +28,8 @@ import org.bukkit.World;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.ConsoleCommandSender;
+import org.bukkit.craftbukkit.v1_14_R1.entity.CraftPlayer;
+import org.bukkit.craftbukkit.v1_14_R1.scheduler.CraftScheduler;
 import org.bukkit.entity.Player;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.player.AsyncPlayerChatEvent;
@@ -37,6 +39,7 @@ import org.bukkit.event.player.PlayerToggleSneakEvent;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.PluginDescriptionFile;
 import org.bukkit.plugin.PluginManager;
+import org.bukkit.plugin.SimplePluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.scheduler.BukkitScheduler;
 
@@ -44,10 +47,10 @@ public class CraftServer implements Server {
 	static final String USAGE = "Lines: join NAME | quit NAME | perm NAME PERMISSION | [NAME] /COMMAND ARGS | NAME chat TEXT"
 			+ " | NAME sneak|unsneak|click | NAME move X Y Z | NAME look YAW PITCH | NAME hold MATERIAL | tick N | holograms NAME";
 	private final PrintStream out;
-	private final World world = new World("world");
-	private final Map<String, Player> players = new LinkedHashMap<>();
-	private final BukkitScheduler scheduler = new BukkitScheduler();
-	private final PluginManager pluginManager = new PluginManager();
+	private final World world = () -> "world";
+	private final Map<String, CraftPlayer> players = new LinkedHashMap<>();
+	private final CraftScheduler scheduler = new CraftScheduler();
+	private final PluginManager pluginManager = new SimplePluginManager();
 	private final ConsoleCommandSender console;
 	private PluginDescriptionFile description;
 	private JavaPlugin plugin;
@@ -110,7 +113,7 @@ public class CraftServer implements Server {
 		case "join":
 			if(words.length != 2 || getPlayer(words[1]) != null)
 				return false;
-			players.put(words[1].toLowerCase(), new Player(words[1], new Location(world, 0, 64, 0), out));
+			players.put(words[1].toLowerCase(), new CraftPlayer(words[1], new Location(world, 0, 64, 0), out));
 			broadcastMessage(words[1] + " joined the game");
 			return true;
 		case "quit":
@@ -136,7 +139,7 @@ public class CraftServer implements Server {
 			}
 			return true;
 		}
-		Player player = online(words[0]);
+		CraftPlayer player = online(words[0]);
 		if(words[1].startsWith("/")) {
 			command(player, line.substring(line.indexOf('/') + 1));
 			return true;
@@ -171,8 +174,8 @@ public class CraftServer implements Server {
 		return false;
 	}
 
-	private Player online(String name) {
-		Player player = getPlayer(name);
+	private CraftPlayer online(String name) {
+		CraftPlayer player = getPlayer(name);
 		if(player == null)
 			throw new IllegalArgumentException(name + " is not online");
 		return player;
@@ -209,7 +212,7 @@ public class CraftServer implements Server {
 	}
 
 	@Override
-	public Player getPlayer(String name) {
+	public CraftPlayer getPlayer(String name) {
 		return players.get(name.toLowerCase());
 	}
 

@@ -9,6 +9,7 @@ import java.util.Collections;
 
 import me.TorsaTec.trackers.utils.RayTrace;
 
+import org.bukkit.craftbukkit.v1_14_R1.entity.CraftPlayer;
 import org.bukkit.entity.Player;
 import org.bukkit.util.Vector;
 import org.junit.jupiter.api.Test;
@@ -41,7 +42,7 @@ class RulesTest {
 	
 	@Test
 	void trackersPagesStopAtTheEnd() {
-		Player p = new Player("alice", null, System.out);
+		Player p = new CraftPlayer("alice", null, System.out);
 		assertEquals(0, CustomTracker.getTrackersPage(p, 1, 3).size());
 		CustomTracker.activeTrackers.put(p, new ArrayList<CustomTracker>(Collections.nCopies(4, (CustomTracker) null)));
 		assertEquals(3, CustomTracker.getTrackersPage(p, 1, 3).size());

@@ -6,21 +6,21 @@ import java.util.Collection;
 import java.util.List;
 
 import org.bukkit.Location;
-import org.bukkit.plugin.java.JavaPlugin;
+import org.bukkit.plugin.Plugin;
 
 public class HologramsAPI {
 	/** Every hologram that is not deleted. */
-	static final List<Hologram> holograms = new ArrayList<>();
+	static final List<SimpleHologram> holograms = new ArrayList<>();
 
-	public static Hologram createHologram(JavaPlugin plugin, Location source) {
-		Hologram hologram = new Hologram(plugin, source);
+	public static Hologram createHologram(Plugin plugin, Location source) {
+		SimpleHologram hologram = new SimpleHologram(plugin, source);
 		holograms.add(hologram);
 		return hologram;
 	}
 
-	public static Collection<Hologram> getHolograms(JavaPlugin plugin) {
+	public static Collection<Hologram> getHolograms(Plugin plugin) {
 		List<Hologram> result = new ArrayList<>();
-		for(Hologram hologram : holograms) {
+		for(SimpleHologram hologram : holograms) {
 			if(hologram.plugin == plugin)
 				result.add(hologram);
 		}
