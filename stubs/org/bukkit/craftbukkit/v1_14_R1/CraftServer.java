@@ -44,7 +44,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.scheduler.BukkitScheduler;
 
 public class CraftServer implements Server {
-	static final String USAGE = "Lines: join NAME | quit NAME | perm NAME PERMISSION | [NAME] /COMMAND ARGS | NAME chat TEXT"
+	private static final String USAGE = "Lines: join NAME | quit NAME | perm NAME PERMISSION | [NAME] /COMMAND ARGS | NAME chat TEXT"
 			+ " | NAME sneak|unsneak|click | NAME move X Y Z | NAME look YAW PITCH | NAME hold MATERIAL | tick N | holograms NAME";
 	private final PrintStream out;
 	private final World world = () -> "world";
