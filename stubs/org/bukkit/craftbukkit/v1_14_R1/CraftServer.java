@@ -75,14 +75,13 @@ public class CraftServer implements Server {
 	}
 
 	/** Reads plugin.yml from the class path, creates its main class and enables it. */
-	public JavaPlugin start() throws IOException, ReflectiveOperationException {
+	public void start() throws IOException, ReflectiveOperationException {
 		try(InputStream in = getClass().getClassLoader().getResourceAsStream("plugin.yml")) {
 			description = new PluginDescriptionFile(in);
 		}
 		plugin = (JavaPlugin) Class.forName(description.getMain()).getDeclaredConstructor().newInstance();
 		plugin.init(this, description);
 		plugin.onEnable();
-		return plugin;
 	}
 
 	/** Disables the plug-in, then stops its tasks and deletes its holograms. */
@@ -96,8 +95,9 @@ public class CraftServer implements Server {
 
 	/** Carries out one console line, or prints the usage line. */
 	public void handle(String line) {
+		String trimmed = line.trim();
 		try {
-			if(!run(line.trim(), line.trim().split(" +")))
+			if(!run(trimmed, trimmed.split(" +")))
 				out.println(USAGE);
 		} catch(IllegalArgumentException | IndexOutOfBoundsException e) {
 			out.println(USAGE);
@@ -146,6 +146,8 @@ public class CraftServer implements Server {
 		}
 		switch(words[1]) {
 		case "chat":
+			if(words.length < 3)
+				return false;
 			AsyncPlayerChatEvent chat = new AsyncPlayerChatEvent(player, line.substring(line.indexOf(" chat ") + 6));
 			pluginManager.callEvent(chat);
 			if(!chat.isCancelled())
