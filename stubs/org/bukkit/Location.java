@@ -66,7 +66,10 @@ public class Location {
 		return new Location(world, x, y, z, yaw, pitch);
 	}
 
+	/** Like the server's, it throws when either location has no world or the two worlds differ. */
 	public double distance(Location o) {
+		if(world == null || !world.equals(o.world))
+			throw new IllegalArgumentException("Cannot measure distance between two worlds");
 		return Math.sqrt((x - o.x) * (x - o.x) + (y - o.y) * (y - o.y) + (z - o.z) * (z - o.z));
 	}
 

@@ -1,5 +1,5 @@
 // Stand-in for the host program, a Minecraft 1.14 server with Bukkit, which is not rebuilt here: it loads the
-// plug-in from plugin.yml, plays its players from console lines and runs the ticks. One world, named world.
+// plug-in from plugin.yml, plays its players from console lines and runs the ticks. Three worlds, as a new server has.
 package org.bukkit.craftbukkit.v1_14_R1;
 
 import com.gmail.filoghost.holographicdisplays.api.Hologram;
@@ -45,9 +45,9 @@ import org.bukkit.scheduler.BukkitScheduler;
 
 public class CraftServer implements Server {
 	private static final String USAGE = "Lines: join NAME | quit NAME | perm NAME PERMISSION | [NAME] /COMMAND ARGS | NAME chat TEXT"
-			+ " | NAME sneak|unsneak|click | NAME move X Y Z | NAME look YAW PITCH | NAME hold MATERIAL | tick N | holograms NAME";
+			+ " | NAME sneak|unsneak|click | NAME move X Y Z [WORLD] | NAME look YAW PITCH | NAME hold MATERIAL | tick N | holograms NAME";
 	private final PrintStream out;
-	private final World world = () -> "world";
+	private final Map<String, World> worlds = new LinkedHashMap<>();
 	private final Map<String, CraftPlayer> players = new LinkedHashMap<>();
 	private final CraftScheduler scheduler = new CraftScheduler();
 	private final PluginManager pluginManager = new SimplePluginManager();
@@ -59,6 +59,9 @@ public class CraftServer implements Server {
 	public CraftServer(PrintStream out) {
 		this.out = out;
 		console = message -> out.println(ChatColor.stripColor(message));
+		for(String name : new String[] {"world", "world_nether", "world_the_end"}) {
+			worlds.put(name, () -> name);
+		}
 		Bukkit.setServer(this);
 	}
 
@@ -113,7 +116,7 @@ public class CraftServer implements Server {
 		case "join":
 			if(words.length != 2 || getPlayer(words[1]) != null)
 				return false;
-			players.put(words[1].toLowerCase(), new CraftPlayer(words[1], new Location(world, 0, 64, 0), out));
+			players.put(words[1].toLowerCase(), new CraftPlayer(words[1], new Location(worlds.get("world"), 0, 64, 0), out));
 			broadcastMessage(words[1] + " joined the game");
 			return true;
 		case "quit":
@@ -161,6 +164,9 @@ public class CraftServer implements Server {
 			return true;
 		case "move":
 			Location at = player.getLocation();
+			World world = words.length > 5 ? worlds.get(words[5]) : at.getWorld();
+			if(world == null)
+				return false;
 			player.teleport(new Location(world, Double.parseDouble(words[2]), Double.parseDouble(words[3]), Double.parseDouble(words[4]), at.getYaw(), at.getPitch()));
 			return true;
 		case "look":
@@ -220,7 +226,7 @@ public class CraftServer implements Server {
 
 	@Override
 	public World getWorld(String name) {
-		return world.getName().equals(name) ? world : null;
+		return worlds.get(name);
 	}
 
 	@Override
