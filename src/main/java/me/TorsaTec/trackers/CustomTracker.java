@@ -73,7 +73,7 @@ public class CustomTracker {
 		this.name = name;
 		this.color = color;
 		this.h1 = new HologramBundle(color + "\u25B2", p.getLocation()); //Up Triangle
-		this.h2 = new HologramBundle(color + name + "(" + (int) p.getLocation().distance(trackedLocation) + ")", p.getLocation());
+		this.h2 = new HologramBundle(color + name + "(" + distanceText(p.getLocation(), trackedLocation) + ")", p.getLocation());
 		if(activeTrackers.containsKey(p) == false) {
 			activeTrackers.put(p, new ArrayList<CustomTracker>());
 		}
@@ -112,8 +112,7 @@ public class CustomTracker {
 		int renameTaskID = plugin.getServer().getScheduler().scheduleSyncRepeatingTask(plugin, new Runnable() {
 			@Override
 			public void run() {
-				// The int cast truncates the distance, so 12.9 blocks shows as 12.
-				h2.rename(color + name + "(" + (int) p.getLocation().distance(ct.trackedLocation.get(0)) + ")");
+				h2.rename(color + name + "(" + distanceText(p.getLocation(), ct.trackedLocation.get(0)) + ")");
 			}
 		}, 0, plugin.getConfig().getInt("Block_Distance_Update_Delay"));
 		
@@ -234,6 +233,17 @@ public class CustomTracker {
 			}
 		}
 		return temp;
+	}
+	
+	/**
+	 * The distance as the labels show it, or "?" when the two locations are not in the same world,
+	 * where Location.distance throws. The int cast truncates, so 12.9 blocks shows as 12.
+	 */
+	public static String distanceText(Location from, Location to) {
+		if(from.getWorld().equals(to.getWorld()) == false) {
+			return "?";
+		}
+		return "" + (int) from.distance(to);
 	}
 	
 }

@@ -291,11 +291,10 @@ public class HUD implements Listener {
 		
 		Hologram name = HologramsAPI.createHologram(plugin, p.getEyeLocation());
 		HUD.hideHologram(name,p);
-		// The cast truncates the distance, so 12.9 blocks shows as 12. Only the first tracked
-		// location is used, and Bukkit's Location.distance throws if the two locations are in
-		// different worlds.
+		// Only the first tracked location is used. The distance is truncated, and shown as "?"
+		// when the target is in another world.
 		name.appendTextLine(tracker.name + "      " + "Distance: " +
-		(int) p.getLocation().distance(tracker.trackedLocation.get(0)));
+		CustomTracker.distanceText(p.getLocation(), tracker.trackedLocation.get(0)));
 		holograms[0] = name;
 
 		Hologram info = HologramsAPI.createHologram(plugin, p.getEyeLocation());

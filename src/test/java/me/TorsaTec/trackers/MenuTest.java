@@ -52,6 +52,11 @@ class MenuTest extends ServerTest {
 		seen = run("holograms alice");
 		assertTrue(seen.contains("0.63 64.55 4.69: ▲\n") && seen.contains("0.31 64.55 4.84: home(10)\n"));
 		assertTrue(run("tick 20", "holograms alice").contains("0.31 64.55 4.84: home(11)\n"));
+		run("alice move 0 64 0 world_nether", "alice /trackers set far", "alice move 0 64 5 world");
+		assertTrue(track("alice", "far").contains("[alice] [!] Started tracking far!"));
+		assertTrue(run("holograms alice").contains(": far(?)\n"));
+		seen = run("alice move 0 64 0 world_nether", "tick 20", "holograms alice");
+		assertTrue(seen.contains(": home(?)\n") && seen.contains(": far(0)\n"));
 	}
 	
 	@Test
@@ -119,6 +124,8 @@ class MenuTest extends ServerTest {
 		assertEquals("[a, c, d]", trackerNames("alice").toString());
 		press("alice", 5);
 		assertFalse(run("holograms alice").contains("BACK"));
+		run("alice move 0 64 0 world_nether", "alice sneak", "tick 20");
+		assertTrue(run("holograms alice").contains(": a      Distance: ?\n"));
 	}
 	
 	@Test
