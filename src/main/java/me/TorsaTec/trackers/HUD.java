@@ -122,7 +122,7 @@ public class HUD implements Listener {
 		Hologram frame = HologramsAPI.createHologram(plugin, p.getLocation().clone().add(0, 1.62, 0).
 				add(tempDirection.clone().multiply(8).
 						add(new Vector(0, 4, 0))));
-		// Only players online at this moment are passed to hideTo.
+		// Hidden by default, so players who join while the menu is open do not see it either.
 		HUD.hideHologram(frame,p);
 		hologramList.add(frame);
 		// Each appended line is one row of the frame. cc1, cc2 and cc3 tint the rows belonging to
@@ -456,10 +456,12 @@ public class HUD implements Listener {
 
 	}
 
-	//Used to hide holograms from everyone but the player
+	//Used to hide holograms from everyone but the player, including players who join later
 	public static void hideHologram(Hologram h, Player p) {
 		if(h == null || p == null)
 			return;
+		h.getVisibilityManager().setVisibleByDefault(false);
+		h.getVisibilityManager().showTo(p);
 		for(Player player : Bukkit.getOnlinePlayers()) {
 			if(!player.getUniqueId().toString().equals(p.getUniqueId().toString())) {
 				h.getVisibilityManager().hideTo(player);

@@ -29,6 +29,8 @@ class MenuTest extends ServerTest {
 		assertTrue(menu.startsWith("0.00 69.62 8.00: "));
 		assertTrue(menu.contains(": BACK\n") && menu.contains(": ADD TRACKER\n") && menu.contains(": ⬆\n") && menu.contains(": ⬇\n"));
 		assertEquals("", run("holograms bob"));
+		run("join carol");
+		assertEquals("", run("holograms carol"));
 		run("alice sneak");
 		assertEquals("", run("holograms alice"));
 	}

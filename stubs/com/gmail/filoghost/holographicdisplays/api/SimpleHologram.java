@@ -4,9 +4,9 @@ package com.gmail.filoghost.holographicdisplays.api;
 import com.gmail.filoghost.holographicdisplays.api.line.TextLine;
 
 import java.util.ArrayList;
-import java.util.HashSet;
+import java.util.HashMap;
 import java.util.List;
-import java.util.Set;
+import java.util.Map;
 
 import org.bukkit.Location;
 import org.bukkit.entity.Player;
@@ -16,7 +16,9 @@ import org.bukkit.plugin.Plugin;
 class SimpleHologram implements Hologram {
 	final Plugin plugin;
 	private final List<String> lines = new ArrayList<>();
-	private final Set<Player> hidden = new HashSet<>();
+	/** What showTo and hideTo set for a player, before the default. */
+	private final Map<Player, Boolean> visibleTo = new HashMap<>();
+	private boolean visibleByDefault = true;
 	private Location location;
 	private boolean deleted;
 
@@ -66,13 +68,23 @@ class SimpleHologram implements Hologram {
 	public VisibilityManager getVisibilityManager() {
 		return new VisibilityManager() {
 			@Override
+			public void setVisibleByDefault(boolean visible) {
+				visibleByDefault = visible;
+			}
+
+			@Override
+			public void showTo(Player player) {
+				visibleTo.put(player, true);
+			}
+
+			@Override
 			public void hideTo(Player player) {
-				hidden.add(player);
+				visibleTo.put(player, false);
 			}
 
 			@Override
 			public boolean isVisibleTo(Player player) {
-				return !hidden.contains(player);
+				return visibleTo.getOrDefault(player, visibleByDefault);
 			}
 		};
 	}
