@@ -78,9 +78,10 @@ public class CustomTracker {
 			activeTrackers.put(p, new ArrayList<CustomTracker>());
 		}
 		List<CustomTracker> trackers = activeTrackers.get(p);
-		// Evicts the oldest until below the cap, so after the add the list holds at most the cap.
+		// Evicts the oldest until below the cap, so after the add the list holds at most the cap. A
+		// cap below 1 empties the list, so only the newest tracker is kept.
 		while(true) {
-			if(trackers.size() < plugin.getConfig().getInt("Maximum_Active_Trackers")) {
+			if(trackers.size() < plugin.getConfig().getInt("Maximum_Active_Trackers") || trackers.isEmpty()) {
 				break;
 			} else {
 				trackers.get(0).remove();

@@ -4,6 +4,7 @@ import com.gmail.filoghost.holographicdisplays.api.Hologram;
 import com.gmail.filoghost.holographicdisplays.api.HologramsAPI;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -414,6 +415,7 @@ public class HUD implements Listener {
 			for(CustomGUITracker t : activeGUITrackers.get(p)) {
 				t.remove();
 			}
+			activeGUITrackers.remove(p);
 			
 		}
 
@@ -451,6 +453,7 @@ public class HUD implements Listener {
 			for(CustomGUITracker t : activeGUITrackers.get(p)) {
 				t.remove();
 			}
+			activeGUITrackers.remove(p);
 
 		}
 
@@ -667,7 +670,7 @@ public class HUD implements Listener {
 			closeHUDs(p, true);
 			List<String> chatQueue = Trackers.chatHandlerQueue.get(p);
 			if(chatQueue == null)
-				chatQueue = new ArrayList<>();
+				chatQueue = Collections.synchronizedList(new ArrayList<String>());
 			chatQueue.add("addtrackernamerequest");
 			Trackers.chatHandlerQueue.put(p, chatQueue);
 			p.sendMessage(Trackers.questionString + " Please enter a tracker in chat."

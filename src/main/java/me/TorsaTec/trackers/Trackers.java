@@ -3,9 +3,9 @@ package me.TorsaTec.trackers;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import me.TorsaTec.trackers.utils.EnableShit;
 import me.TorsaTec.trackers.utils.PluginFile;
@@ -30,7 +30,8 @@ public class Trackers extends JavaPlugin implements Listener{
 	public static VersionType version;
 	public static String notificationString = "" + ChatColor.BOLD + "[" + ChatColor.AQUA + ChatColor.BOLD + "!" + ChatColor.WHITE + ChatColor.BOLD + "]" + ChatColor.RESET,
 			questionString =  "" + ChatColor.BOLD + "[" + ChatColor.AQUA + ChatColor.BOLD + "?" + ChatColor.WHITE + ChatColor.BOLD + "]" + ChatColor.RESET;
-	public static Map<Player, List<String>> chatHandlerQueue = new HashMap<Player, List<String>>();
+	// Read on the async chat thread and changed on the main thread, hence the concurrent map.
+	public static Map<Player, List<String>> chatHandlerQueue = new ConcurrentHashMap<Player, List<String>>();
 	
 	@Override
 	public void onEnable() {
