@@ -687,6 +687,13 @@ public class HUD implements Listener {
 		if(hitboxIndex == 0) {
 			//Add tracker!
 			Player requester = trackPlayerRequestDatabase.get(p);
+			// A requester who has left since asking gets no tracker.
+			if(requester.isOnline() == false) {
+				p.sendMessage(Trackers.notificationString + " That player is not on this server!");
+				trackPlayerRequestDatabase.remove(p);
+				closeHUDs(p,true);
+				return true;
+			}
 			// The requester tracks p, starting at p's current location, under p's name and with a
 			// random color.
 			new CustomTracker(requester, p, p.getLocation(), p.getName(), ViperStringUtils.randomColor());

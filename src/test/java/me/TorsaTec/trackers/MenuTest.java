@@ -96,6 +96,10 @@ class MenuTest extends ServerTest {
 		assertTrue(CustomTracker.activeTrackers.get(player("alice")).isEmpty());
 		assertTrue(track("alice", "player:dave").contains("[alice] [!] That player is not on this server!"));
 		assertTrue(track("alice", "player:carol").contains("[alice] [!] That player has disabled tracking!"));
+		track("alice", "player:bob");
+		run("quit alice");
+		assertTrue(press("bob", 0).contains("[bob] [!] That player is not on this server!"));
+		assertEquals("", run("holograms bob"));
 		server.stop();
 		Files.write(Paths.get("plugins/Trackers/config.yml"), "Enable_Player_Trackers: false\n".getBytes());
 		start();
