@@ -481,16 +481,16 @@ public class HUD implements Listener {
 	public static Vector alterAngle(Vector direction, double angleInDegrees) {
 		double startingAngle = 0;
 		if(direction.getZ() >= 0 && direction.getX() <= 0) {
-			startingAngle = 180 + Math.atan(direction.getZ()/direction.getX())*180/3.141592653589793;
+			startingAngle = 180 + Math.atan(direction.getZ()/direction.getX())*180/Math.PI;
 		}
 		else if(direction.getZ() <= 0 && direction.getX() <= 0) {
-			startingAngle = 180 + Math.atan(direction.getZ()/direction.getX())*180/3.141592653589793;
+			startingAngle = 180 + Math.atan(direction.getZ()/direction.getX())*180/Math.PI;
 		}
 		else if(direction.getZ() <= 0 && direction.getX() >= 0) {
-			startingAngle = 360 + Math.atan(direction.getZ()/direction.getX())*180/3.141592653589793;
+			startingAngle = 360 + Math.atan(direction.getZ()/direction.getX())*180/Math.PI;
 		}
 		else {
-			startingAngle = Math.atan(direction.getZ()/direction.getX())*180/3.141592653589793;
+			startingAngle = Math.atan(direction.getZ()/direction.getX())*180/Math.PI;
 		}
 		
 		double finalAngle = startingAngle + angleInDegrees;
@@ -501,11 +501,10 @@ public class HUD implements Listener {
 	} 
 	
 	/**
-	 * Converts degrees to radians despite the parameter name: 180 becomes about 3.1416. The
-	 * literal equals Math.PI.
+	 * Converts degrees to radians: 180 becomes about 3.1416.
 	 */
-	public static double toRad(double rad) {
-		return rad*3.141592653589793 / 180;
+	public static double toRad(double degrees) {
+		return degrees*Math.PI / 180;
 	}
 
 	public static String locToString(Location loc) {
