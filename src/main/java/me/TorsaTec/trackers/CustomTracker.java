@@ -26,8 +26,8 @@ public class CustomTracker {
 	
 	public Player p;
 	public Player trackedPlayer;
-	public HologramBundle h1;
-	public HologramBundle h2;
+	public HologramBundle arrowBundle;
+	public HologramBundle labelBundle;
 	public String name;
 	public String color;
 	/**
@@ -72,8 +72,8 @@ public class CustomTracker {
 		this.trackedLocation.add(0, trackedLocation);
 		this.name = name;
 		this.color = color;
-		this.h1 = new HologramBundle(color + "\u25B2", p.getLocation()); //Up Triangle
-		this.h2 = new HologramBundle(color + name + "(" + distanceText(p.getLocation(), trackedLocation) + ")", p.getLocation());
+		this.arrowBundle = new HologramBundle(color + "\u25B2", p.getLocation()); //Up Triangle
+		this.labelBundle = new HologramBundle(color + name + "(" + distanceText(p.getLocation(), trackedLocation) + ")", p.getLocation());
 		if(activeTrackers.containsKey(p) == false) {
 			activeTrackers.put(p, new ArrayList<CustomTracker>());
 		}
@@ -104,16 +104,16 @@ public class CustomTracker {
 				// blocks out, both 0.55 above the player's location.
 				temp = temp.normalize();
 				temp = temp.multiply(0.7);
-				h1.teleport(p.getLocation().add(temp).add(0, 0.55, 0));
+				arrowBundle.teleport(p.getLocation().add(temp).add(0, 0.55, 0));
 				temp = temp.multiply(0.5);
-				h2.teleport(p.getLocation().add(temp).add(0, 0.55, 0));
+				labelBundle.teleport(p.getLocation().add(temp).add(0, 0.55, 0));
 									
 			}
 		}, 0, 1); //Recalculates Every Tick
 		int renameTaskID = plugin.getServer().getScheduler().scheduleSyncRepeatingTask(plugin, new Runnable() {
 			@Override
 			public void run() {
-				h2.rename(color + name + "(" + distanceText(p.getLocation(), ct.trackedLocation.get(0)) + ")");
+				labelBundle.rename(color + name + "(" + distanceText(p.getLocation(), ct.trackedLocation.get(0)) + ")");
 			}
 		}, 0, plugin.getConfig().getInt("Block_Distance_Update_Delay"));
 		
@@ -126,8 +126,8 @@ public class CustomTracker {
 	 * themselves.
 	 */
 	public void remove() {
-		this.h1.delete();
-		this.h2.delete();
+		this.arrowBundle.delete();
+		this.labelBundle.delete();
 		plugin.getServer().getScheduler().cancelTask(scheduler.get(0));
 		plugin.getServer().getScheduler().cancelTask(scheduler.get(1));
 	}
