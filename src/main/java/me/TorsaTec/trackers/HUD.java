@@ -89,24 +89,24 @@ public class HUD implements Listener {
 
 
 		//Frame
-		List<CustomTracker> trackerNames = CustomTracker.getTrackersPage(p, page, 3);
+		List<CustomTracker> pageTrackers = CustomTracker.getTrackersPage(p, page, 3);
 		String cc1 = "";
 		// A slot with no tracker on this page is drawn in gray. Otherwise the tracker's own color
 		// tints that slot's rows of the frame.
-		if(trackerNames.size() <= 0)
+		if(pageTrackers.size() <= 0)
 			cc1 = ChatColor.GRAY + "";
 		else
-			cc1 = trackerNames.get(0).color;
+			cc1 = pageTrackers.get(0).color;
 		String cc2 = "";
-		if(trackerNames.size() <= 1)
+		if(pageTrackers.size() <= 1)
 			cc2 = ChatColor.GRAY + "";
 		else
-			cc2 = trackerNames.get(1).color;
+			cc2 = pageTrackers.get(1).color;
 		String cc3 = "";
-		if(trackerNames.size() <= 2)
+		if(pageTrackers.size() <= 2)
 			cc3 = ChatColor.GRAY + "";
 		else
-			cc3 = trackerNames.get(2).color;
+			cc3 = pageTrackers.get(2).color;
 		
 		if(plugin == null)
 			Bukkit.broadcastMessage("1");
@@ -161,14 +161,14 @@ public class HUD implements Listener {
 		frame.appendTextLine(ChatColor.DARK_GRAY + "\u2588" + ChatColor.BLACK + " \u23b9  \u23b9  \u23b9  \u23b9  \u23b9  \u23b9  \u23b9  \u23b9  \u23b9 " + ChatColor.WHITE + "\u2588\u2588\u2588\u2588\u2588\u2588\u2588\u2588\u2588\u2588\u2588\u2588" + ChatColor.BLACK + " \u23b9  \u23b9  \u23b9  \u23b9  \u23b9  \u23b9 " + ChatColor.WHITE + "\u2588\u2588\u2588\u2588\u2588\u2588\u2588\u2588\u2588\u2588\u2588\u2588" + ChatColor.BLACK + " \u23b9  \u23b9  \u23b9  \u23b9  \u23b9  \u23b9  \u23b9  \u23b9  \u23b9 " + ChatColor.DARK_GRAY + "\u2588");
 		frame.appendTextLine(ChatColor.DARK_GRAY + "\u2588\u2588\u2588\u2588\u2588\u2588\u2588\u2588\u2588\u2588\u2588\u2588\u2588\u2588\u2588\u2588\u2588\u2588\u2588\u2588\u2588\u2588\u2588\u2588\u2588\u2588\u2588\u2588\u2588\u2588\u2588\u2588\u2588\u2588\u2588\u2588\u2588\u2588\u2588\u2588\u2588\u2588\u2588\u2588\u2588\u2588\u2588\u2588\u2588\u2588");
 
-		if(trackerNames.size() > 0)
+		if(pageTrackers.size() > 0)
 		{
-			CustomTracker t = trackerNames.get(0);
+			CustomTracker t = pageTrackers.get(0);
 
-			Hologram[] tracker = getTrackerHolo(t,p,tempDirection.clone());
+			Hologram[] trackerHolos = getTrackerHolo(t,p,tempDirection.clone());
 
 			//Retrieves the name hologram, makes it a new custom GUI tracker object, and adds it to the list
-			Hologram name = tracker[0];
+			Hologram name = trackerHolos[0];
 			hologramList.add(name);
 			// The name offsets for the three slots step down by 1.25 (-0.65, -1.9, -3.15), so they
 			// line up with the info heights set by the teleports.
@@ -176,7 +176,7 @@ public class HUD implements Listener {
 			trackerList.add(nameTracker);
 
 			//Retrieves the info hologram, adds it to the list and moves it into place
-			Hologram text = tracker[1];
+			Hologram text = trackerHolos[1];
 			hologramList.add(text);
 			// The info line is not wrapped in a CustomGUITracker and is placed once, at an
 			// absolute position. Its heights 3.67, 2.43 and 1.17 above the eye sit about 0.33,
@@ -185,39 +185,39 @@ public class HUD implements Listener {
 					add(new Vector(0, 3.67, 0))));
 		}
 
-		if(trackerNames.size() > 1)
+		if(pageTrackers.size() > 1)
 		{
-			CustomTracker t = trackerNames.get(1);
+			CustomTracker t = pageTrackers.get(1);
 
-			Hologram[] tracker = getTrackerHolo(t,p,tempDirection.clone());
+			Hologram[] trackerHolos = getTrackerHolo(t,p,tempDirection.clone());
 
 			//Retrieves the name hologram, makes it a new custom GUI tracker object, and adds it to the list
-			Hologram name = tracker[0];
+			Hologram name = trackerHolos[0];
 			hologramList.add(name);
 			CustomGUITracker nameTracker = new CustomGUITracker(frame, name, p, -1.4, -1.9, false, 1);
 			trackerList.add(nameTracker);
 
 			//Retrieves the info hologram, adds it to the list and moves it into place
-			Hologram text = tracker[1];
+			Hologram text = trackerHolos[1];
 			hologramList.add(text);
 			text.teleport(p.getEyeLocation().clone().add(tempDirection.clone().multiply(8).
 					add(new Vector(0, 2.43, 0))));
 		}
 
-		if(trackerNames.size() > 2)
+		if(pageTrackers.size() > 2)
 		{
-			CustomTracker t = trackerNames.get(2);
+			CustomTracker t = pageTrackers.get(2);
 
-			Hologram[] tracker = getTrackerHolo(t,p,tempDirection.clone());
+			Hologram[] trackerHolos = getTrackerHolo(t,p,tempDirection.clone());
 
 			//Retrieves the name hologram, makes it a new custom GUI tracker object, and adds it to the list
-			Hologram name = tracker[0];
+			Hologram name = trackerHolos[0];
 			hologramList.add(name);
 			CustomGUITracker nameTracker = new CustomGUITracker(frame, name, p, -1.4, -3.15, false, 1);
 			trackerList.add(nameTracker);
 
 			//Retrieves the info hologram, adds it to the list and moves it into place
-			Hologram text = tracker[1];
+			Hologram text = trackerHolos[1];
 			hologramList.add(text);
 			text.teleport(p.getEyeLocation().clone().add(tempDirection.clone().multiply(8).
 					add(new Vector(0, 1.17, 0))));
@@ -234,8 +234,8 @@ public class HUD implements Listener {
 		HUD.hideHologram(addtracker,p);
 		hologramList.add(addtracker);
 		addtracker.appendTextLine(ChatColor.UNDERLINE + "ADD TRACKER");
-		CustomGUITracker addfriendTracker = new CustomGUITracker(frame, addtracker, p, 2.01, -4.35, false, 1);
-		trackerList.add(addfriendTracker);
+		CustomGUITracker addTrackerTracker = new CustomGUITracker(frame, addtracker, p, 2.01, -4.35, false, 1);
+		trackerList.add(addTrackerTracker);
 
 		Hologram up = HologramsAPI.createHologram(plugin, p.getLocation());
 		HUD.hideHologram(up,p);
