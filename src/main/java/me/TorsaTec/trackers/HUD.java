@@ -510,8 +510,7 @@ public class HUD implements Listener {
 	public static String locToString(Location loc) {
 
 		//Converts location to string and returns it
-		String str = loc.getWorld() + "_" + loc.getX() + "_" + loc.getY() + "_" + loc.getZ();
-		return str;
+		return loc.getWorld() + "_" + loc.getX() + "_" + loc.getY() + "_" + loc.getZ();
 
 	}
 
